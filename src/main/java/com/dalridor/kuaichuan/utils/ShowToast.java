@@ -1,0 +1,11 @@
+package com.dalridor.kuaichuan.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ShowToast {
+
+    public static void ShowShorttoast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
