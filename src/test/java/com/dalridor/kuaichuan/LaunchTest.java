@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.dalridor.kuaichuan.ui.fragment.FragmentFactory;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.mmkv.MMKV;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,17 +30,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The first launch with its agreement dialog, and the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-    private ActivityController<?> controller;
+public class LaunchTest extends AppScreens {
     private final List<Object> events = new ArrayList<>();
 
     @Subscribe
@@ -51,17 +43,13 @@ public class LaunchTest {
     }
 
     @After
-    public void tearDown() {
+    public void unregister() {
         EventBus.getDefault().unregister(this);
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SplashActivity launch(boolean agreed) {
         MMKV.defaultMMKV().encode("isXieyi", agreed);
-        controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (SplashActivity) controller.get();
+        return start(SplashActivity.class, null);
     }
 
     private void clickLink(Dialog dialog, String text) {
@@ -79,19 +67,19 @@ public class LaunchTest {
         SplashActivity splash = launch(false);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         assertNull("no jump before agreeing", shadowOf(splash).getNextStartedActivity());
 
         clickLink(dialog, "《用户协议》");
-        assertEquals(XieyiActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(XieyiActivity.class, shadowOf(splash).getNextStartedActivity());
         clickLink(dialog, "《隐私政策》");
-        assertEquals(YinsiActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(YinsiActivity.class, shadowOf(splash).getNextStartedActivity());
 
         dialog.findViewById(R.id.tv_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        idleFor(600);
         assertTrue(MMKV.defaultMMKV().decodeBool("isXieyi", false));
         assertFalse(dialog.isShowing());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(MainActivity.class, shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
 
@@ -99,7 +87,7 @@ public class LaunchTest {
     public void firstLaunchRefuseClosesWithoutMain() {
         SplashActivity splash = launch(false);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_refuse).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(MMKV.defaultMMKV().decodeBool("isXieyi", false));
@@ -109,32 +97,30 @@ public class LaunchTest {
     public void launchAfterAgreeingOpensMainWithoutDialog() {
         SplashActivity splash = launch(true);
         assertNull(ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        idleFor(1900);
         assertNull("stays for its minimum time", shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        idleFor(200);
+        assertStarted(MainActivity.class, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void mainScreenSwitchesTabsAndPostsWifiChanges() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = (MainActivity) controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = start(MainActivity.class, null);
         assertTrue(FragmentFactory.creatFragment(FragmentFactory.TAB_SEND).isVisible());
 
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         tabs.getTabAt(FragmentFactory.TAB_CHANGE).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(FragmentFactory.creatFragment(FragmentFactory.TAB_CHANGE).isVisible());
         assertFalse(FragmentFactory.creatFragment(FragmentFactory.TAB_SEND).isVisible());
         tabs.getTabAt(FragmentFactory.TAB_SEND).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(FragmentFactory.creatFragment(FragmentFactory.TAB_SEND).isVisible());
         assertFalse(FragmentFactory.creatFragment(FragmentFactory.TAB_CHANGE).isVisible());
 
         EventBus.getDefault().register(this);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(WifiManager.WIFI_STATE_CHANGED_ACTION, ((WiFiChangeEvent) events.get(0)).getIntent().getAction());
 
         main.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
