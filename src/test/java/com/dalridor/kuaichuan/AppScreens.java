@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+
+import com.dalridor.kuaichuan.ui.fragment.FragmentFactory;
+import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -17,7 +23,9 @@ import org.junit.Assert;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /** What the screen tests share: starting activities, clicking, and running the main looper. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +40,15 @@ public abstract class AppScreens {
         idle();
     }
 
-    static void idle() {
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void idleFor(long millis) {
+    protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    <T extends Activity> T start(Class<T> type, Intent intent) {
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);
         idle();
@@ -49,28 +57,48 @@ public abstract class AppScreens {
     }
 
     /** Clicks the view and gives the activity it started, or null. */
-    static Intent click(Activity activity, int id) {
+    protected static Intent click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static void assertStarted(Class<?> type, Intent intent) {
+    protected static void assertStarted(Class<?> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
     }
 
     /** Clicks the view, checks that it started the given activity, and starts it. */
-    <T extends Activity> T open(Activity from, int id, Class<T> type) {
+    protected <T extends Activity> T open(Activity from, int id, Class<T> type) {
         Intent intent = click(from, id);
         assertStarted(type, intent);
         return start(type, intent);
     }
 
-    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+    /** Waits for work of other threads, letting the main looper's clock run meanwhile. */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
+            Thread.sleep(20);
+            idleFor(50);
         }
         Assert.assertTrue(what, condition.getAsBoolean());
+    }
+
+    protected static WifiManager wifi() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** Puts this phone on the WiFi of that name. */
+    protected static void connectTo(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi()).setConnectionInfo(info);
+    }
+
+    /** The main screen on its tools tab (UsesFragment). */
+    protected MainActivity toolsTab() {
+        MainActivity main = start(MainActivity.class, null);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(FragmentFactory.TAB_CHANGE).select();
+        idle();
+        return main;
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.text.format.Formatter;
@@ -48,7 +47,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 /** Sending files from one phone and receiving them on another: SendFragment's 发送 and 接收. */
@@ -98,7 +96,7 @@ public class TransferTest extends AppScreens {
         FileReceiverActivity receiver = open(main, R.id.btn_receive, FileReceiverActivity.class);
 
         Context app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = wifi();
         ScanResult hotspot = new ScanResult();
         hotspot.SSID = "ReceiverAP";
         hotspot.BSSID = "02:00:00:00:00:01";
@@ -121,9 +119,7 @@ public class TransferTest extends AppScreens {
         shadowOf(receivers).performItemClick(0);
         assertTrue("joins the open hotspot", shadowOf(wifi).getLastEnabledNetwork().second);
 
-        WifiInfo joined = ShadowWifiInfo.newInstance();
-        shadowOf(joined).setSSID("ReceiverAP");
-        shadowOf(wifi).setConnectionInfo(joined);
+        connectTo("ReceiverAP");
         EventBus.getDefault().post(new WiFiChangeEvent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)));
 
         ListView received = receiver.findViewById(R.id.lv_result);
