@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.dalridor.kuaichuan.ui.fragment.FragmentFactory;
+import com.dalridor.kuaichuan.ui.fragment.UsesFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
@@ -94,8 +95,12 @@ public abstract class AppScreens {
         shadowOf(wifi()).setConnectionInfo(info);
     }
 
-    /** The main screen on its tools tab (UsesFragment). */
-    protected MainActivity toolsTab() {
+    /**
+     * The main screen on its tools tab. Its UsesFragment outlives the activity (FragmentFactory
+     * keeps it) and takes one icon tap a second by the wall clock: wait that second out.
+     */
+    protected MainActivity toolsTab() throws InterruptedException {
+        Thread.sleep(UsesFragment.TIME_INTERVAL);
         MainActivity main = start(MainActivity.class, null);
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(FragmentFactory.TAB_CHANGE).select();
         idle();

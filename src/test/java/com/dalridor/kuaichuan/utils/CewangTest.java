@@ -64,7 +64,7 @@ public class CewangTest extends AppScreens {
     }
 
     @Test
-    public void notConnectedLeadsToTheWifiList() {
+    public void notConnectedLeadsToTheWifiList() throws Exception {
         MainActivity main = toolsTab();
         CewangActivity cewang = open(main, R.id.iv_cengwang, CewangActivity.class);
         assertEquals("暂未连接到任何WiFi", ((TextView) cewang.findViewById(R.id.wifi_name)).getText().toString());
