@@ -2,34 +2,25 @@ package com.dalridor.kuaichuan.ui.activity;
 
 import android.app.ActivityManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.dalridor.kuaichuan.R;
 
 /**
  * 硬件信息
  */
-public class HardwareActivity extends AppCompatActivity {
+public class HardwareActivity extends TextActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
+    protected CharSequence text() {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        String text = "厂商：" + Build.MANUFACTURER
+        return "厂商：" + Build.MANUFACTURER
                 + "\n型号：" + Build.MODEL
                 + "\nAndroid版本：" + Build.VERSION.RELEASE
                 + "\nCPU架构：" + Build.SUPPORTED_ABIS[0]
                 + "\n总内存：" + Formatter.formatFileSize(this, memoryInfo.totalMem)
                 + "\n可用内存：" + Formatter.formatFileSize(this, memoryInfo.availMem)
                 + "\n分辨率：" + metrics.widthPixels + "x" + metrics.heightPixels;
-        ((TextView) findViewById(R.id.tv_text)).setText(text);
     }
 }

@@ -1,21 +1,14 @@
 package com.dalridor.kuaichuan.ui.activity;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.dalridor.kuaichuan.R;
 
 /**
  * 用户协议
  */
-public class XieyiActivity extends AppCompatActivity {
+public class XieyiActivity extends TextActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
-        ((TextView) findViewById(R.id.tv_text)).setText(R.string.text_xieyi);
+    protected CharSequence text() {
+        return getText(R.string.text_xieyi);
     }
 }
