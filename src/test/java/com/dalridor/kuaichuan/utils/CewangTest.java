@@ -57,10 +57,12 @@ public class CewangTest extends AppScreens {
         RecyclerView list = cewang.findViewById(R.id.cwifilist);
         idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("wlan0", text(second, R.id.devicename));
-        assertEquals("aa:bb:cc:00:00:04", text(second, R.id.devicemac));
-        assertEquals("192.168.43.4", text(second, R.id.deviceip));
+        for (int i = 0; i < 2; i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("wlan0", text(row, R.id.devicename));
+            assertEquals("aa:bb:cc:00:00:0" + (2 + 2 * i), text(row, R.id.devicemac));
+            assertEquals("192.168.43." + (2 + 2 * i), text(row, R.id.deviceip));
+        }
     }
 
     @Test
