@@ -24,7 +24,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalridor.kuaichuan.core.FileTransfer;
-import com.dalridor.kuaichuan.event.WiFiChangeEvent;
 import com.dalridor.kuaichuan.ui.activity.ChooseFileActivity;
 import com.dalridor.kuaichuan.ui.activity.ChooseReceiverActivity;
 import com.dalridor.kuaichuan.ui.activity.FileReceiverActivity;
@@ -39,7 +38,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -120,7 +118,7 @@ public class TransferTest extends AppScreens {
         assertTrue("joins the open hotspot", shadowOf(wifi).getLastEnabledNetwork().second);
 
         connectTo("ReceiverAP");
-        EventBus.getDefault().post(new WiFiChangeEvent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)));
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
         ListView received = receiver.findViewById(R.id.lv_result);
         waitFor("both files received", () -> received.getCount() == 2);
