@@ -77,7 +77,7 @@ public class FileReceiverActivity extends AppCompatActivity implements FileTrans
         long seconds = (SystemClock.elapsedRealtime() - startTime) / 1000;
         runOnUiThread(() -> {
             pb_total.setProgress((int) (received * 100 / total));
-            String[] amount = Formatter.formatFileSize(this, received).split(" ");
+            String[] amount = Formatter.formatFileSize(this, received).split("[\\s\u00A0]+");
             tv_value_storage.setText(amount[0]);
             tv_unit_storage.setText(amount.length > 1 ? amount[1] : "");
             tv_value_time.setText(String.format(Locale.getDefault(), "%d", seconds));
