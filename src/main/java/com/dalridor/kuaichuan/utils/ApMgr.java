@@ -12,9 +12,8 @@ public class ApMgr {
      * 本机热点是否已打开（WifiManager的隐藏方法，反射调用，失败时为false）
      */
     public static boolean isApOn(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         try {
-            return (Boolean) WifiManager.class.getDeclaredMethod("isWifiApEnabled").invoke(wifiManager);
+            return (Boolean) WifiManager.class.getDeclaredMethod("isWifiApEnabled").invoke(NetUtils.wifiManager(context));
         } catch (Exception e) {
             return false;
         }

@@ -19,7 +19,7 @@ public class NetUtils {
     /** 内核的ARP表 */
     static String arpPath = "/proc/net/arp";
 
-    private static WifiManager wifiManager(Context context) {
+    static WifiManager wifiManager(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
@@ -27,8 +27,7 @@ public class NetUtils {
      * 是否已连接到WiFi
      */
     public static boolean isWifiConnected(Context context) {
-        WifiManager wifiManager = wifiManager(context);
-        return wifiManager.isWifiEnabled() && !TextUtils.isEmpty(getWifiInfo(context));
+        return wifiManager(context).isWifiEnabled() && !TextUtils.isEmpty(getWifiInfo(context));
     }
 
     /**

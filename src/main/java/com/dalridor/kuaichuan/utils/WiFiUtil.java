@@ -2,7 +2,6 @@ package com.dalridor.kuaichuan.utils;
 
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
-import android.net.wifi.WifiManager;
 
 import java.util.List;
 
@@ -14,10 +13,6 @@ public class WiFiUtil {
     public static final int SECURITY_WEP = 1;
     public static final int SECURITY_PSK = 2;
     public static final int SECURITY_EAP = 3;
-
-    private static WifiManager wifiManager(Context context) {
-        return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-    }
 
     /**
      * 由ScanResult的capabilities得出安全类型，0为无需密码
@@ -40,7 +35,7 @@ public class WiFiUtil {
      * 已保存的该SSID的配置，没有则为null
      */
     public static WifiConfiguration isExsits(Context context, String ssid) {
-        List<WifiConfiguration> configs = wifiManager(context).getConfiguredNetworks();
+        List<WifiConfiguration> configs = NetUtils.wifiManager(context).getConfiguredNetworks();
         if (configs != null) {
             for (WifiConfiguration config : configs) {
                 if (("\"" + ssid + "\"").equals(config.SSID)) {
@@ -70,11 +65,11 @@ public class WiFiUtil {
     }
 
     public static void connectWifiWithConfig(Context context, WifiConfiguration config) {
-        wifiManager(context).enableNetwork(config.networkId, true);
+        NetUtils.wifiManager(context).enableNetwork(config.networkId, true);
     }
 
     private static void connect(Context context, WifiConfiguration config) {
-        config.networkId = wifiManager(context).addNetwork(config);
+        config.networkId = NetUtils.wifiManager(context).addNetwork(config);
         connectWifiWithConfig(context, config);
     }
 }
