@@ -183,7 +183,7 @@ public class ConnectActivity extends AppCompatActivity implements UnifiedBannerA
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConnectEvent(ConnectEvent connectEvent) {
-        Log.d(TAG, "连接wifi-->" + connectEvent.toString());
+        Log.d(TAG, "连接wifi-->" + connectEvent.getConnectModel());
 
         ConnectAdapter.ConnectModel connectModel = connectEvent.getConnectModel();
         String password = connectEvent.getPassWord();
