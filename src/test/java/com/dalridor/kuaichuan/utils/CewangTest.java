@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,14 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalridor.kuaichuan.AppScreens;
 import com.dalridor.kuaichuan.MainActivity;
 import com.dalridor.kuaichuan.R;
+import com.dalridor.kuaichuan.core.entity.ClientsInfo;
+import com.dalridor.kuaichuan.ui.adapter.CwifiinfoAdapter;
 import com.dalridor.kuaichuan.ui.activity.CewangActivity;
 import com.dalridor.kuaichuan.ui.activity.ConnectActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** 蹭网检测: who else is on the WiFi, read from the ARP table. */
 public class CewangTest extends AppScreens {
@@ -74,6 +79,20 @@ public class CewangTest extends AppScreens {
         cewang.findViewById(R.id.tv_open).performClick();
         idle();
         assertStarted(ConnectActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowHiddenForAnAdShowsTheDeviceItIsReusedFor() {
+        ClientsInfo ad = new ClientsInfo("aa:bb:cc:00:00:01", "192.168.43.1", "wlan0");
+        ad.is_ad = true;
+        CwifiinfoAdapter adapter = new CwifiinfoAdapter(Arrays.asList(ad,
+                new ClientsInfo("aa:bb:cc:00:00:02", "192.168.43.2", "wlan0")), RuntimeEnvironment.getApplication());
+        CwifiinfoAdapter.ViewHolder holder = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
     }
 
     @Test

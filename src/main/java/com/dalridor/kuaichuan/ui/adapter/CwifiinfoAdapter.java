@@ -50,10 +50,18 @@ public class CwifiinfoAdapter extends RecyclerView.Adapter<CwifiinfoAdapter.View
         {//设置指定位置视图背景色
             holder.itemwrapper.setBackgroundColor(Color.rgb(240, 240, 240));
         }
+        else
+        {
+            holder.itemwrapper.setBackgroundColor(Color.TRANSPARENT);
+        }
         // Entries marked is_ad are hidden with GONE but still count toward getItemCount.
         if (clientsInfo.is_ad)
         {
             holder.itemwrapper.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.itemwrapper.setVisibility(View.VISIBLE);
         }
 
     }
