@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -26,7 +29,9 @@ import java.util.Collections;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The WiFi list and its connections (ConnectActivity), and the tools tab (UsesFragment). */
@@ -89,10 +94,28 @@ public class WifiToolsTest extends AppScreens {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("\"secret123\"", shadowOf(wifi()).getWifiConfiguration(enabledNetwork("Locked")).preSharedKey);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse("password logged: " + log.msg, log.msg.contains("secret123"));
+        }
 
         shadowOf(wifi()).setScanResults(Arrays.asList(network("Open", "[ESS]", -50)));
         EventBus.getDefault().post(new WiFiChangeEvent(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
         waitFor("list refreshed after 2 s", () -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lockIconIsDrawnInsideItsView() {
+        shadowOf(wifi()).setScanResults(Arrays.asList(network("Locked", "[WPA2-PSK-CCMP][ESS]", -90)));
+        RecyclerView list = start(ConnectActivity.class, null).findViewById(R.id.recyclerView);
+        assertEquals("Locked", rowText(list, 2, R.id.normal_topname));
+        View lock = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.wifi_rightview);
+        assertTrue(lock.getLeft() > 0);
+        Bitmap bitmap = Bitmap.createBitmap(lock.getWidth(), lock.getHeight(), Bitmap.Config.ARGB_8888);
+        lock.draw(new Canvas(bitmap));
+        int[] pixels = new int[lock.getWidth() * lock.getHeight()];
+        bitmap.getPixels(pixels, 0, lock.getWidth(), 0, 0, lock.getWidth(), lock.getHeight());
+        assertTrue("lock drawn in view", Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.parseColor("#4ACB60")));
     }
 
     @Test

@@ -56,8 +56,8 @@ public class WiFiRightView extends View {
 		final int margin_start = params.leftMargin;
 		final int margin_top = params.topMargin;
 		
-		final int left = getLeft() - margin_start;
-		final int top = getTop() - margin_top;
+		final int left = 0;
+		final int top = 0;
 		final int width = getMeasuredWidth();
 		final int height = getMeasuredHeight();
 		mRect.set(left, top, left + width, top + height);
