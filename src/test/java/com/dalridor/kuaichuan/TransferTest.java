@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.DhcpInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Environment;
@@ -157,6 +158,20 @@ public class TransferTest extends AppScreens {
         ((SearchView) chooser.findViewById(R.id.search_view)).setQuery("holi", false);
         idle();
         assertEquals(1, pictures(chooser).getCount());
+    }
+
+    @Test
+    public void aFilePickedInTheFileManagerIsOfferedToAReceiver() throws Exception {
+        File picked = write("d.pdf", 500);
+        Activity main = start(MainActivity.class, null);
+        Intent pick = click(main, R.id.btn_file);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor("receiver choice opened", () -> shadowOf(main).peekNextStartedActivity() != null);
+        assertStarted(ChooseReceiverActivity.class, shadowOf(main).getNextStartedActivity());
+        File chosen = ChooseFileActivity.SELECTED.iterator().next();
+        assertEquals("d.pdf", chosen.getName());
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), Files.readAllBytes(chosen.toPath()));
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.dalridor.kuaichuan.ui.fragment;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -22,11 +26,18 @@ import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.comm.util.AdError;
 import com.dalridor.kuaichuan.R;
+import com.dalridor.kuaichuan.ui.activity.ChooseFileActivity;
+import com.dalridor.kuaichuan.ui.activity.ChooseReceiverActivity;
 import com.dalridor.kuaichuan.ui.activity.ShuomingActivity;
 import com.dalridor.kuaichuan.utils.ApMgr;
 import com.dalridor.kuaichuan.utils.NavigatorUtils;
 import com.dalridor.kuaichuan.utils.ToastUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Random;
 
@@ -103,6 +114,15 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bv != null) {
+            bv.destroy();
+            bv = null;
+        }
+    }
+
 
     /**
      * Opens the system tethering settings by explicit component; request code 1000 is what
@@ -126,9 +146,50 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
             }
 
         }
-        if (requestCode == 1000) {
-            ApMgr.isApOn(context);
+        if (requestCode == 1000 && ApMgr.isApOn(context)) {
+            NavigatorUtils.toReceiverWaitingUI(context);
         }
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            sendPickedFile(data.getData());
+        }
+    }
+
+    /**
+     * The picked document is copied into the cache under its own name, off the main thread, and
+     * then offered to a receiver as the one chosen file.
+     */
+    private void sendPickedFile(Uri uri) {
+        Activity activity = getActivity();
+        new Thread(() -> {
+            String name = uri.getLastPathSegment();
+            try (Cursor cursor = activity.getContentResolver().query(uri,
+                    new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    name = cursor.getString(0);
+                }
+            }
+            File file = new File(activity.getCacheDir(), new File(name).getName());
+            boolean copied = true;
+            try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            } catch (IOException e) {
+                copied = false;
+            }
+            boolean ok = copied;
+            activity.runOnUiThread(() -> {
+                if (!ok) {
+                    ToastUtils.show(activity, "文件读取失败");
+                    return;
+                }
+                ChooseFileActivity.SELECTED.clear();
+                ChooseFileActivity.SELECTED.add(file);
+                activity.startActivity(new Intent(activity, ChooseReceiverActivity.class));
+            });
+        }).start();
     }
 
     /**
@@ -186,9 +247,9 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
 
     @Override
     public void onNoAD(AdError adError) {
-        String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+        Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                 adError.getErrorCode(),
-                adError.getErrorMsg());
+                adError.getErrorMsg()));
     }
 
     @Override
@@ -208,6 +269,7 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
         if (bv != null) {
             bannerContainer.removeView(bv);
             bv.destroy();
+            bv = null;
         }
     }
 
