@@ -51,6 +51,7 @@ public class ItemFragment extends Fragment {
     TextView tvOpen;
     boolean hasScan=false;
     private Handler handler = new Handler();
+    private Handler scanHandler = new Handler();
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
      * fragment (e.g. upon screen orientation changes).
@@ -133,7 +134,7 @@ public class ItemFragment extends Fragment {
         }
         datainit(clientList);
         radarView.start();
-        new Handler().postDelayed(new Runnable() {
+        scanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 radarView.stop();
@@ -166,6 +167,7 @@ public class ItemFragment extends Fragment {
         mListener = null;
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        scanHandler.removeCallbacksAndMessages(null);
     }
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onWiFiChange(final WiFiChangeEvent event) {
