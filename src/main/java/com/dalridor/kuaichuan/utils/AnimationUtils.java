@@ -37,7 +37,7 @@ public class AnimationUtils {
 	
 	public static void setAddTaskAnimation(Activity context, View startView, View endView, final AddTaskAnimationListener listener) {
 		
-		ViewGroup animLayout = createAnimLayout(context);
+		final ViewGroup animLayout = createAnimLayout(context);
 		final ImageView imageView = new ImageView(context);
 		animLayout.addView(imageView);
 		
@@ -51,7 +51,7 @@ public class AnimationUtils {
 		ViewGroup.LayoutParams startLayoutParams = startView.getLayoutParams();
 		ViewGroup.LayoutParams endLayoutParams = endView.getLayoutParams();
 		//设置插入View的宽高
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(startLayoutParams.width, startLayoutParams.height);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(startView.getWidth(), startView.getHeight());
 		//将开始按钮所在窗口的X、Y坐标，设置成anim动画的开始点
 		layoutParams.leftMargin = startLocation[0];
 		layoutParams.topMargin = startLocation[1];
@@ -61,8 +61,8 @@ public class AnimationUtils {
 			imageView.setImageDrawable(startImageView.getDrawable() == null ? null : startImageView.getDrawable());
 		}
 		
-		int deltaX = endLocation[0] - startLocation[0] +endLayoutParams.width / 2;
-		int deltaY = endLocation[1] - startLocation[1] + endLayoutParams.height / 2;
+		int deltaX = endLocation[0] - startLocation[0] +endView.getWidth() / 2;
+		int deltaY = endLocation[1] - startLocation[1] + endView.getHeight() / 2;
 		
 		TranslateAnimation translateAnimationX = new TranslateAnimation(
 				0, deltaX, 
@@ -109,6 +109,7 @@ public class AnimationUtils {
 				
 				//隐藏图片
 				imageView.setVisibility(View.GONE);
+				animLayout.post(() -> ((ViewGroup) animLayout.getParent()).removeView(animLayout));
 				if(listener != null){
 					
 					listener.onAnimationEnd(animation);
