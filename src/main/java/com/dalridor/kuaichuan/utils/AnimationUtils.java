@@ -47,9 +47,6 @@ public class AnimationUtils {
 		startView.getLocationInWindow(startLocation);
 		endView.getLocationInWindow(endLocation);
 		
-		//获取开始、结束View的宽高
-		ViewGroup.LayoutParams startLayoutParams = startView.getLayoutParams();
-		ViewGroup.LayoutParams endLayoutParams = endView.getLayoutParams();
 		//设置插入View的宽高
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(startView.getWidth(), startView.getHeight());
 		//将开始按钮所在窗口的X、Y坐标，设置成anim动画的开始点

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalridor.kuaichuan.utils.PxUtil;
 
@@ -59,17 +58,9 @@ public class WiFiLeftView extends View {
 	protected void onDraw(Canvas canvas) {
 		canvas.drawColor(Color.WHITE);
 		
-		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this
-				.getLayoutParams();
-		
-		final int margin_start = params.leftMargin;
-		final int margin_top = params.topMargin;
-		
-		final int left = 0;
-		final int top = 0;
 		final int width = getMeasuredWidth();
 		final int height = getMeasuredHeight();
-		mRect.set(left, top, left + width, top + height);
+		mRect.set(0, 0, width, height);
 
 		mPaint.setStrokeWidth(mLineWidth);
 		mPaint.setStyle(Paint.Style.STROKE);

@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dalridor.kuaichuan.utils.PxUtil;
 
@@ -51,16 +50,9 @@ public class WiFiRightView extends View {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this
-				.getLayoutParams();
-		final int margin_start = params.leftMargin;
-		final int margin_top = params.topMargin;
-		
-		final int left = 0;
-		final int top = 0;
 		final int width = getMeasuredWidth();
 		final int height = getMeasuredHeight();
-		mRect.set(left, top, left + width, top + height);
+		mRect.set(0, 0, width, height);
 
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setColor(blueColor);
