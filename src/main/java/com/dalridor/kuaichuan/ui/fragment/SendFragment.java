@@ -169,7 +169,6 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
                 }
             }
             File file = new File(activity.getCacheDir(), new File(name).getName());
-            boolean copied = true;
             try (InputStream in = activity.getContentResolver().openInputStream(uri);
                  OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
@@ -177,14 +176,10 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
                     out.write(buffer, 0, n);
                 }
             } catch (IOException e) {
-                copied = false;
+                activity.runOnUiThread(() -> ToastUtils.show(activity, "文件读取失败"));
+                return;
             }
-            boolean ok = copied;
             activity.runOnUiThread(() -> {
-                if (!ok) {
-                    ToastUtils.show(activity, "文件读取失败");
-                    return;
-                }
                 ChooseFileActivity.SELECTED.clear();
                 ChooseFileActivity.SELECTED.add(file);
                 activity.startActivity(new Intent(activity, ChooseReceiverActivity.class));
