@@ -56,12 +56,12 @@ public class SplashActivity extends Activity implements SplashADListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        container = (ViewGroup) this.findViewById(R.id.splash_container);
+        container = findViewById(R.id.splash_container);
 
         // The custom skip button is used only when the caller asks for it. Otherwise skipView
         // stays null, and onADTick checks for that.
         if (getIntent().getBooleanExtra("custom_skip_btn", false)) {
-            skipView = (TextView) findViewById(R.id.skip_view);
+            skipView = findViewById(R.id.skip_view);
             skipView.setVisibility(View.VISIBLE);
             skipView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -70,7 +70,7 @@ public class SplashActivity extends Activity implements SplashADListener {
                 }
             });
         }
-        splashHolder = (ImageView) findViewById(R.id.splash_holder);
+        splashHolder = findViewById(R.id.splash_holder);
 
         getIntent().getBooleanExtra("need_logo", true);
         needStartDemoList = getIntent().getBooleanExtra("need_start_demo_list", true);

@@ -163,7 +163,7 @@ public class ConnectAdapter extends RecyclerView.Adapter<ConnectAdapter.BaseConn
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
-                EditText editText = (EditText) rootView.findViewById(R.id.wifi_password);
+                EditText editText = rootView.findViewById(R.id.wifi_password);
                 ConnectEvent event = new ConnectEvent(connectModel);
                 event.setPassWord(editText.getText().toString());
                 EventBus.getDefault().post(event);
@@ -308,11 +308,11 @@ public class ConnectAdapter extends RecyclerView.Adapter<ConnectAdapter.BaseConn
 
         public NormalConnectViewHolder(View itemView) {
             super(itemView);
-            mConnectNormal = (LinearLayout) itemView.findViewById(R.id.connect_normal);
-            mTopTextView = (TextView) itemView.findViewById(R.id.normal_topname);
-            mBottomTextView = (TextView) itemView.findViewById(R.id.normal_bottomname);
-            mWifiLeftView = (WiFiLeftView) itemView.findViewById(R.id.wifi_leftview);
-            mWifiRightView = (WiFiRightView) itemView.findViewById(R.id.wifi_rightview);
+            mConnectNormal = itemView.findViewById(R.id.connect_normal);
+            mTopTextView = itemView.findViewById(R.id.normal_topname);
+            mBottomTextView = itemView.findViewById(R.id.normal_bottomname);
+            mWifiLeftView = itemView.findViewById(R.id.wifi_leftview);
+            mWifiRightView = itemView.findViewById(R.id.wifi_rightview);
         }
 
         public void showBottomTextView() {
@@ -342,7 +342,7 @@ public class ConnectAdapter extends RecyclerView.Adapter<ConnectAdapter.BaseConn
 
         public EmptyConnectViewHolder(View itemView) {
             super(itemView);
-            mEmptyView = (TextView) itemView.findViewById(R.id.empty_view);
+            mEmptyView = itemView.findViewById(R.id.empty_view);
 
         }
 
