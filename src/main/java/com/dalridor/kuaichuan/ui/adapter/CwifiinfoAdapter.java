@@ -25,16 +25,15 @@ public class CwifiinfoAdapter extends RecyclerView.Adapter<CwifiinfoAdapter.View
 
     private Context mcontext;
 
-    public CwifiinfoAdapter(List<ClientsInfo> videoList, Context context){
-        mCwifiinfo = videoList;
+    public CwifiinfoAdapter(List<ClientsInfo> clientList, Context context){
+        mCwifiinfo = clientList;
         mcontext=context;
     }
     @NonNull
     @Override
     public CwifiinfoAdapter.ViewHolder onCreateViewHolder(@NonNull  ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cwifi,parent,false);
-        CwifiinfoAdapter.ViewHolder holder=new CwifiinfoAdapter.ViewHolder(view);
-        return holder;
+        return new CwifiinfoAdapter.ViewHolder(view);
 
 
     }
@@ -42,9 +41,9 @@ public class CwifiinfoAdapter extends RecyclerView.Adapter<CwifiinfoAdapter.View
     @Override
     public void onBindViewHolder(@NonNull  ViewHolder holder, int position) {
         ClientsInfo clientsInfo=mCwifiinfo.get(position);
-        holder.t1.setText(clientsInfo.getDev());
-        holder.t2.setText(clientsInfo.getMAC());
-        holder.t3.setText(clientsInfo.getIp());
+        holder.deviceName.setText(clientsInfo.getDev());
+        holder.deviceMac.setText(clientsInfo.getMAC());
+        holder.deviceIp.setText(clientsInfo.getIp());
         // Even rows get a light grey background, e.g. rows 0, 2 and 4.
         if (position%2==0)
         {//设置指定位置视图背景色
@@ -71,17 +70,17 @@ public class CwifiinfoAdapter extends RecyclerView.Adapter<CwifiinfoAdapter.View
         return mCwifiinfo.size();
     }
     public class ViewHolder extends RecyclerView.ViewHolder{
-        TextView t1;
-        TextView t2;
-        TextView t3;
+        TextView deviceName;
+        TextView deviceMac;
+        TextView deviceIp;
         ConstraintLayout itemwrapper;
         FrameLayout ad_wrapper;
         public ViewHolder(@NonNull  View view) {
             super(view);
 
-            t1=view.findViewById(R.id.devicename);
-            t2=view.findViewById(R.id.devicemac);
-            t3=view.findViewById(R.id.deviceip);
+            deviceName=view.findViewById(R.id.devicename);
+            deviceMac=view.findViewById(R.id.devicemac);
+            deviceIp=view.findViewById(R.id.deviceip);
             itemwrapper=view.findViewById(R.id.item_warapper);
             ad_wrapper=view.findViewById(R.id._banner_container);
         }
