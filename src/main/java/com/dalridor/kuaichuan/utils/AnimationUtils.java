@@ -55,7 +55,7 @@ public class AnimationUtils {
 		imageView.setLayoutParams(layoutParams);
 		if(startView != null && startView instanceof ImageView){
 			ImageView startImageView = (ImageView) startView;
-			imageView.setImageDrawable(startImageView.getDrawable() == null ? null : startImageView.getDrawable());
+			imageView.setImageDrawable(startImageView.getDrawable());
 		}
 		
 		int deltaX = endLocation[0] - startLocation[0] +endView.getWidth() / 2;

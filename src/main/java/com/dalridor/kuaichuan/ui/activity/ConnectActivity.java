@@ -280,8 +280,8 @@ public class ConnectActivity extends AppCompatActivity implements UnifiedBannerA
 
     @Override
     public void onNoAD(AdError adError) {
-        String str = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
-                adError.getErrorCode(), adError.getErrorMsg());
+        Log.i(TAG, String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
+                adError.getErrorCode(), adError.getErrorMsg()));
     }
 
     @Override

@@ -218,8 +218,7 @@ public class SendFragment extends BaseFragment implements UnifiedBannerADListene
                 // From Android O on, receiving needs the hotspot already on, so the user is sent
                 // to settings first; older versions go straight to the waiting screen.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = ApMgr.isApOn(context);
-                    if (b) {
+                    if (ApMgr.isApOn(context)) {
                         NavigatorUtils.toReceiverWaitingUI(context);
                     } else {
                         showDialog();

@@ -121,7 +121,7 @@ public class UsesFragment extends BaseFragment implements View.OnClickListener {
         btnConnect = view.findViewById(R.id.btn_connect);
         // With WiFi off, a tap only turns it on. A second tap, once it is on, opens the connect
         // screen.
-        btnConnect.setOnClickListener(view12 -> {
+        btnConnect.setOnClickListener(v -> {
             WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             boolean wifiEnabled = wifiManager.isWifiEnabled();
             if (!wifiEnabled) {
